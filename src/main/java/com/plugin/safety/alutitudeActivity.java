@@ -97,10 +97,10 @@ public class alutitudeActivity extends BaseActivity<ActivityAlutitudeBinding> im
                 if (respone.getLocation() == null) return;
                 for(cityid.LocationDTO locationDTO:respone.getLocation()){
                     // A candidate matches when its adm2 name plus the "市" suffix equals the city
-                    // of the fix; a match always requests weather for the first result, not the
-                    // matched one.
+                    // of the fix; the first match requests the weather.
                     if((locationDTO.getAdm2()+"市").equals(aMapLocation.getCity())){
-                        getnow(respone.getLocation().get(0).getId());
+                        getnow(locationDTO.getId());
+                        break;
                     }
                 }
             }

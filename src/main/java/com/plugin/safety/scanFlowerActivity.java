@@ -55,7 +55,7 @@ public class scanFlowerActivity extends BaseActivity<ActivityScanflowerBinding>{
         settings.setSavePassword(true);
         settings.setSupportZoom(true); // 是否可以缩放，默认true
         settings.setSupportMultipleWindows(true); //额外窗口
-        settings.setAppCacheEnabled(true);//是否使用缓存
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);//是否使用缓存
         settings.setDatabaseEnabled(true);//开启数据库存储
         settings.setDomStorageEnabled(true);//开启本地DOM存储
         settings.setAllowFileAccess(true);//设置可以访问文件

@@ -1,6 +1,7 @@
 package com.solvovan.fangcheshenghuo
 
 import android.app.Activity
+import android.os.Bundle
 import com.getcapacitor.BridgeActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.plugin.safety.SafetyKitPlugin
@@ -10,10 +11,13 @@ class MainActivity : BridgeActivity() {
     private val TAG: String = this.javaClass.simpleName
 
     /**
-     * Runs after super so that ImmersionBar styles a window whose content view is already set.
+     * The plugin registers before super, which builds the bridge from the registered plugins;
+     * the styling runs after super so that ImmersionBar styles a window whose content view is
+     * already set.
      */
-    override fun setThemeContentView() {
-        super.setThemeContentView()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        registerPlugin(SafetyKitPlugin::class.java)
+        super.onCreate(savedInstanceState)
 
         // 初始化状态栏样式
         ImmersionBar.with(this as Activity)
@@ -22,8 +26,5 @@ class MainActivity : BridgeActivity() {
             .navigationBarColor(R.color.colorPrimaryDark, 0.2f)
             .navigationBarDarkIcon(true)
             .init()
-
-        // The plugin registers on every call of this method, after the bar styling.
-        registerPlugin(SafetyKitPlugin::class.java)
     }
 }

@@ -86,6 +86,7 @@ class Geolocation(private val context: Context) {
                 }
             }
 
+        fusedLocationClient?.setLocationOption(option)
         fusedLocationClient?.setLocationListener(locationCallback);
         fusedLocationClient?.stopLocation();// 停止定位
         fusedLocationClient?.startLocation() // 启动定位

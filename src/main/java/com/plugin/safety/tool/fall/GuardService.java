@@ -223,9 +223,7 @@ public class GuardService extends Service {
                           String end = getSharedPreferences("app_data", MODE_PRIVATE).getString("to", null);
                           if (start != null && end != null) {
                               Date date = new Date();
-                              // "hh" is the 12-hour clock with no AM/PM marker, so afternoon times
-                              // compare as morning ones.
-                              SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                              SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                               // Keeps "yyyy-MM-dd " from today's date and appends the stored time,
                               // so start and end are always on the same day.
                               String date_start = formatter.format(date).substring(0, 11) + start;
@@ -261,11 +259,11 @@ public class GuardService extends Service {
       }
          /**
           * Returns true only when the current moment is strictly later than the given time in
-          * "yyyy-MM-dd hh:mm" form.
+          * "yyyy-MM-dd HH:mm" form.
           */
          public static boolean isDateOneBigger(String str1) {
             boolean isBigger = false;
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date dt1 =new Date();
             Date dt2 = null;
             try {
