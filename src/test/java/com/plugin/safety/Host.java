@@ -11,15 +11,21 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.SmsManager;
+import android.telephony.SubscriptionManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -44,6 +50,11 @@ public final class Host {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     }
 
+    /** The texts sent through the default SMS subscription. */
+    public static ShadowSmsManager sms() {
+        return shadowOf(SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId()));
+    }
+
     /** Capacitor needs an installed WebView package. */
     public static void webView() {
         PackageInfo info = new PackageInfo();
@@ -52,14 +63,16 @@ public final class Host {
         ShadowWebView.setCurrentWebViewPackage(info);
     }
 
-    /** A GPS fix as the device reports it. */
+    /** A GPS fix as the device reports it, a few seconds after the last one. */
     public static void fix(double latitude, double longitude, double altitude, float accuracy) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setAltitude(altitude);
         location.setAccuracy(accuracy);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(location);
         idle();
     }

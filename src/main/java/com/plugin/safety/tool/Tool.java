@@ -3,6 +3,7 @@ package com.plugin.safety.tool;
 import android.app.Activity;
 import android.graphics.Color;
 import android.telephony.SmsManager;
+import android.telephony.SubscriptionManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -130,7 +131,7 @@ public class Tool {
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        SmsManager sms = SmsManager.getDefault();
+        SmsManager sms = SmsManager.getSmsManagerForSubscriptionId(SubscriptionManager.getDefaultSmsSubscriptionId());
         sms.sendMultipartTextMessage(phone, null, sms.divideMessage(text), null, null);
     }
 

@@ -27,10 +27,12 @@ public class locationutil {
         return INSTANCE;
     }
 
+    /** Binds to the context's application; updates of an earlier binding stop. */
     public void init(Context context) {
-        if (geolocation == null) {
-            geolocation = new Geolocation(context.getApplicationContext());
+        if (geolocation != null) {
+            geolocation.clearLocationUpdates();
         }
+        geolocation = new Geolocation(context.getApplicationContext());
     }
 
     /** Starts, or restarts, continuous updates. */

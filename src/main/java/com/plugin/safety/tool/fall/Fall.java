@@ -7,7 +7,7 @@ package com.plugin.safety.tool.fall;
 public class Fall {
     public static float[] InputRecord = new float[150];
     public static float[] Record = new float[150];
-    private boolean isfall=false;
+    private volatile boolean isfall=false;
     private float maxIndexnum,minIndexnum;
     public void setMaxIndex(float maxIndexnum,float minIndexnum)
     {

@@ -1,0 +1,77 @@
+package com.plugin.safety;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+
+import androidx.cardview.widget.CardView;
+
+import com.plugin.safety.tool.fall.GuardSensorManager;
+import com.plugin.safety.tool.fall.GuardService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HubTest {
+    private static final int TEAL = Color.parseColor("#55A3A8");
+
+    private static int colour(CardView card) {
+        return card.getCardBackgroundColor().getDefaultColor();
+    }
+
+    @Test
+    public void storedStatesColourTheTilesAndStartTheGuard() {
+        Host.app().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
+                .putString("fall", "on").putString("styable", "off").putString("help", "on").commit();
+        hwgjActivity hub = Robolectric.buildActivity(hwgjActivity.class).setup().get();
+
+        assertEquals(TEAL, colour(hub.binding.fall));
+        assertEquals(Color.WHITE, hub.binding.fallText.getCurrentTextColor());
+        assertEquals(Color.WHITE, colour(hub.binding.styable));
+        assertEquals(Color.BLACK, hub.binding.styableText.getCurrentTextColor());
+        assertEquals(TEAL, colour(hub.binding.wxc));
+        assertTrue(GuardSensorManager.isopenfall);
+        assertFalse(GuardSensorManager.isopenstyable);
+        assertEquals(GuardService.class.getName(), shadowOf(Host.app()).getNextStartedService().getComponent().getClassName());
+        assertNull(shadowOf(Host.app()).getNextStartedService());
+    }
+
+    @Test
+    public void eachTileOpensItsScreenAndAResultRecoloursItsTile() {
+        hwgjActivity hub = Robolectric.buildActivity(hwgjActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(hub);
+        Object[][] tiles = {
+                {hub.binding.scanFlower, scanFlowerActivity.class}, {hub.binding.cloud, cloudActivity.class},
+                {hub.binding.alutitude, alutitudeActivity.class}, {hub.binding.gj, gjActivity.class},
+                {hub.binding.fall, fallActivity.class}, {hub.binding.styable, styableActivity.class},
+                {hub.binding.wxc, helpActivity.class}};
+        for (Object[] tile : tiles) {
+            ((CardView) tile[0]).performClick();
+            assertEquals(((Class<?>) tile[1]).getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        }
+
+        Object[][] results = {{hub.binding.fall, "state_fall"}, {hub.binding.styable, "state_styable"}, {hub.binding.wxc, "help"}};
+        for (Object[] result : results) {
+            CardView card = (CardView) result[0];
+            card.performClick();
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra((String) result[1], "on"));
+            assertEquals(TEAL, colour(card));
+            card.performClick();
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra((String) result[1], "off"));
+            assertEquals(Color.WHITE, colour(card));
+        }
+    }
+}
