@@ -113,7 +113,7 @@ public class Tool {
                 query.append(query.length() == 0 ? '?' : '&')
                         .append(URLEncoder.encode(param.getKey(), "UTF-8"))
                         .append('=')
-                        .append(URLEncoder.encode(param.getValue(), "UTF-8").replace("+", "%20"));
+                        .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8").replace("+", "%20"));
             }
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
