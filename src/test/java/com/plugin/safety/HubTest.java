@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 
 import com.plugin.safety.tool.fall.GuardSensorManager;
 import com.plugin.safety.tool.fall.GuardService;
+import com.plugin.safety.tool.locationutil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,10 @@ public class HubTest {
     public void storedStatesColourTheTilesAndStartTheGuard() {
         Host.app().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
                 .putString("fall", "on").putString("styable", "off").putString("help", "on").commit();
+        Host.grantLocation();
         hwgjActivity hub = Robolectric.buildActivity(hwgjActivity.class).setup().get();
+        Host.fix(39.9, 116.4, 40, 10);
+        assertEquals(39.9, locationutil.get().getaMapLocation().getLatitude(), 0);
 
         assertEquals(TEAL, colour(hub.binding.fall));
         assertEquals(Color.WHITE, hub.binding.fallText.getCurrentTextColor());

@@ -57,12 +57,20 @@ public class AMapLocationClient {
         }
         AMapLocationClientOption.AMapLocationMode mode = option.getLocationMode();
         if (mode != AMapLocationClientOption.AMapLocationMode.Battery_Saving) {
-            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.getInterval(), 0f, updates, Looper.getMainLooper());
+            request(LocationManager.GPS_PROVIDER);
         }
         if (mode != AMapLocationClientOption.AMapLocationMode.Device_Sensors) {
-            manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, option.getInterval(), 0f, updates, Looper.getMainLooper());
+            request(LocationManager.NETWORK_PROVIDER);
         }
         handler.postDelayed(noFix, option.getGpsFirstTimeout());
+    }
+
+    /** A device may lack a provider; then it gives no fixes. */
+    @SuppressLint("MissingPermission")
+    private void request(String provider) {
+        if (manager.getAllProviders().contains(provider)) {
+            manager.requestLocationUpdates(provider, option.getInterval(), 0f, updates, Looper.getMainLooper());
+        }
     }
 
     public void stopLocation() {
