@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.widget.EditText;
 
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The fall, inactivity and distress-word screens. */
@@ -101,10 +103,14 @@ public class GuardScreensTest {
         assertEquals("on", appData().getString("styable", null));
         assertEquals("on", shadowOf(styable).getResultIntent().getStringExtra("state_styable"));
 
-        GuardSensorManager sensors = new GuardSensorManager(Host.app());
+        ShadowSensorManager device = shadowOf(Host.app().getSystemService(SensorManager.class));
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        device.addSensor(accelerometer);
+        GuardSensorManager sensors = new GuardSensorManager(Host.app());
+        sensors.initSensor();
+        sensors.registerSensor();
         for (int i = 0; i < 50; i++) {
-            sensors.sensorEventListener.onSensorChanged(SensorEventBuilder.newBuilder()
+            device.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(accelerometer).setValues(new float[]{3, 4, 11}).build());
         }
         assertTrue(styable.binding.movetime.getText().toString().startsWith("您上一次移动时间为:"));
