@@ -18,7 +18,8 @@ for aar in "$out"/aar/*.aar; do
     mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*'
+      # unzip cautions on stderr when a jar has no META-INF; a failure still stops the script.
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*' 2>/dev/null
     done
     # aapt v1 knows the framework up to API 29: drop android:lStar (API 31) and write
     # aapt2's short <id name="x"/> in the long form.
