@@ -91,9 +91,10 @@ public class hwgjActivity extends BaseActivity<ActivityHwgjBinding> {
         locationutil.get().init(this);
         locationutil.get().startlocation();
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) !=
-                PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
-                    100);
+                PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this,
+                android.Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION,
+                            android.Manifest.permission.SEND_SMS}, 100);
         }
         // One intent starts GuardService for both features; when both are on,
         // startForegroundService is called twice for the same service.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.graphics.Color;
 
 import androidx.cardview.widget.CardView;
 
+import com.plugin.safety.tool.SharedPreferencesUtil;
 import com.plugin.safety.tool.fall.GuardSensorManager;
 import com.plugin.safety.tool.fall.GuardService;
 import com.plugin.safety.tool.locationutil;
@@ -21,7 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+import standin.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
@@ -49,6 +56,26 @@ public class HubTest {
         assertFalse(GuardSensorManager.isopenstyable);
         assertEquals(GuardService.class.getName(), shadowOf(Host.app()).getNextStartedService().getComponent().getClassName());
         assertNull(shadowOf(Host.app()).getNextStartedService());
+        assertTrue(Arrays.asList(shadowOf(hub).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.SEND_SMS));
+    }
+
+    @Test
+    @Config(shadows = Host.Addresses.class)
+    public void locationStartsWhenThePermissionIsGrantedAfterTheHubOpens() throws Exception {
+        try (LocalServer server = Host.server()) {
+            // What SafetyKitPlugin.load() does before the hub opens.
+            SharedPreferencesUtil.init(Host.app());
+            hwgjActivity hub = Robolectric.buildActivity(hwgjActivity.class).setup().get();
+            Host.grantLocation();
+            Host.Addresses.set("北京市", "东城区");
+            Host.fix(39.93, 116.42, 44, 10);
+            Host.fix(39.93, 116.42, 44, 10);
+
+            hub.binding.cloud.performClick();
+            cloudActivity cloud = Robolectric.buildActivity(cloudActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+            Host.until(() -> cloud.binding.tvTemperature.getText().toString().equals("-2"));
+            assertEquals("北京市东城区", cloud.binding.tvCity.getText().toString());
+        }
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for the AMap location SDK (com.amap.api.location). AMap locates through its own
 // keyed servers; this client takes its fixes from Android's LocationManager and fills the
 // address fields from android.location.Geocoder. Without a location permission, or without a
-// fix within the option's timeout, it reports a fix with a non-zero error code.
+// fix within the option's timeout, it reports a fix with a non-zero error code; a continuous
+// request without the permission reports it and tries again after its interval.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -53,6 +54,10 @@ public class AMapLocationClient {
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             handler.post(() -> report(failure(AMapLocation.ERROR_CODE_NO_PERMISSION, "no location permission")));
+            // A continuous request tries again at every interval until it is stopped.
+            if (option.getLocationPurpose() != AMapLocationClientOption.AMapLocationPurpose.SignIn) {
+                handler.postDelayed(this::startLocation, option.getInterval());
+            }
             return;
         }
         AMapLocationClientOption.AMapLocationMode mode = option.getLocationMode();

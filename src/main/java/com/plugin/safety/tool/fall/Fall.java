@@ -85,15 +85,15 @@ public class Fall {
     }
     /**
      * Smooths Record into InputRecord with a 3-sample maximum, e.g. slot 5 gets max(Record[4..6]);
-     * slot 149 is never written here.
+     * slot 149 wraps to Record[0].
      */
     public static void InputRecord() {
         float max1;
-        for (int a = 0; a < InputRecord.length-1; a++) {
+        for (int a = 0; a < InputRecord.length; a++) {
             // Slot 0 has no left neighbour, so it uses slots 0..2 instead.
             if(a==0)
                 max1 = Math.max(Math.max(Record[a], Record[a + 1]), Record[a+2]);
-            else if(a<InputRecord.length-2)
+            else if(a<InputRecord.length-1)
                 max1 = Math.max(Math.max(Record[a-1], Record[a]), Record[a+1]);
             else
                 max1 = Math.max(Math.max(Record[a-1], Record[a]), Record[0]);

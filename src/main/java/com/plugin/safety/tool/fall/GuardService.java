@@ -22,6 +22,8 @@ import com.plugin.safety.hwgjActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -50,6 +52,7 @@ public class GuardService extends Service {
         super.onCreate();
         fall_running = true;
         styable_running=true;
+        isreciver=false;
         fall= new Fall();
         // Fall needs a low sample of 6 or less followed by a high sample of 25 or more.
         fall.setMaxIndex(25,6);
@@ -181,8 +184,8 @@ public class GuardService extends Service {
             {
                 case FELLTGA:
                     Intent fallintent=new Intent("com.broadcast.FALL_LOCAL_BROADCAST");
-                    // isreciver is static and never reset here, so at most one broadcast of either
-                    // kind is sent per process.
+                    // isreciver is cleared in onCreate, so each service run sends at most one
+                    // broadcast of either kind.
                     if(!isreciver) {
                         falllocalbroadcastmanager.sendBroadcast(fallintent);
                         isreciver=true;
@@ -214,7 +217,7 @@ public class GuardService extends Service {
                   @Override
                   public void run() {
                     if(styable_running) {
-                      if(!GuardSensorManager.movelist.isEmpty())
+                      if(GuardSensorManager.isopenstyable && !GuardSensorManager.movelist.isEmpty())
                       {
                           // The duration setting is in hours, with a default of 5; a non-numeric
                           // value throws NumberFormatException inside the timer task.
@@ -224,16 +227,18 @@ public class GuardService extends Service {
                           if (start != null && end != null) {
                               Date date = new Date();
                               SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                              // Keeps "yyyy-MM-dd " from today's date and appends the stored time,
-                              // so start and end are always on the same day.
+                              // Keeps "yyyy-MM-dd " from today's date and appends the stored time.
                               String date_start = formatter.format(date).substring(0, 11) + start;
                               String date_end = formatter.format(date).substring(0, 11) + end;
-                              if (isDateOneBigger(date_start)) {
-                                  if (!isDateOneBigger(date_end)) {
-                                      //当前时间在深睡时间内，时间重置，不计入长时间内没动的判断
-                                      (GuardSensorManager.movelist.get(GuardSensorManager.movelist.size() - 1)).setTime(System.currentTimeMillis());
-                                      return;
-                                  }
+                              boolean afterStart = isDateOneBigger(date_start);
+                              boolean beforeEnd = !isDateOneBigger(date_end);
+                              // Quiet hours that end earlier than they start, such as 22:00 to 7:00,
+                              // run past midnight: they hold after the start or before the end.
+                              DateTimeFormatter hours = DateTimeFormatter.ofPattern("H:m");
+                              if (afterStart && beforeEnd || LocalTime.parse(end, hours).isBefore(LocalTime.parse(start, hours)) && (afterStart || beforeEnd)) {
+                                  //当前时间在深睡时间内，时间重置，不计入长时间内没动的判断
+                                  (GuardSensorManager.movelist.get(GuardSensorManager.movelist.size() - 1)).setTime(System.currentTimeMillis());
+                                  return;
                               }
                           }
 

@@ -1,6 +1,7 @@
 package com.plugin.safety.tool.fall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -24,28 +26,51 @@ import org.robolectric.shadows.ShadowSmsManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FallAlertTest {
+    private ShadowSensorManager sensors;
+    private Sensor accelerometer;
+
+    private void feed(float magnitude, int samples) {
+        for (int i = 0; i < samples; i++) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{0, 0, magnitude}).build());
+        }
+    }
+
+    /** Standing still, three samples near free fall, then the impact. */
+    private void fall() {
+        feed(9.8f, 20);
+        feed(2, 3);
+        feed(30, 1);
+    }
+
     @Test
-    public void aFallDetectedByGuardServiceTextsTheContact() {
+    public void aFallTextsTheContactInEveryServiceRunAndALoneJoltDoesNot() throws Exception {
         Host.app().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
                 .putString("name", "张三").putString("phone", "13800138000").commit();
-        ShadowSensorManager sensors = shadowOf(Host.app().getSystemService(SensorManager.class));
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors = shadowOf(Host.app().getSystemService(SensorManager.class));
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors.addSensor(accelerometer);
         GuardSensorManager.isopenfall = true;
-        Robolectric.buildService(GuardService.class).create().startCommand(0, 1);
-
-        // Standing still, three samples near free fall, then the impact.
-        float[][] samples = new float[24][];
-        for (int i = 0; i < samples.length; i++) {
-            samples[i] = i < 20 ? new float[]{0, 0, 9.8f} : i < 23 ? new float[]{0, 0, 2} : new float[]{0, 0, 30};
-        }
-        for (float[] sample : samples) {
-            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(sample).build());
-        }
-
+        ServiceController<GuardService> first = Robolectric.buildService(GuardService.class).create().startCommand(0, 1);
         ShadowSmsManager sms = Host.sms();
+
+        // The ring of 150 samples full of standing still, then a jolt with no fall before it.
+        feed(9.8f, 150);
+        feed(30, 1);
+        Thread.sleep(500);
+        Host.idle();
+        assertNull(sms.getLastSentMultipartTextMessageParams());
+
+        fall();
         Host.until(() -> sms.getLastSentMultipartTextMessageParams() != null);
-        assertEquals("13800138000", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
-        assertTrue(String.join("", sms.getLastSentMultipartTextMessageParams().getParts()).startsWith("张三"));
+        ShadowSmsManager.TextMultipartParams alert = sms.getLastSentMultipartTextMessageParams();
+        assertEquals("13800138000", alert.getDestinationAddress());
+        assertTrue(String.join("", alert.getParts()).startsWith("张三"));
+
+        // The service stops after its alert; the guard starts it again for the next fall.
+        first.destroy();
+        Robolectric.buildService(GuardService.class).create().startCommand(0, 1);
+        fall();
+        Host.until(() -> sms.getLastSentMultipartTextMessageParams() != alert);
     }
 }

@@ -1,10 +1,12 @@
 package com.plugin.safety.tool.fall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
@@ -26,22 +28,40 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class InactivityAlertTest {
     @Test
-    public void noMoveForTheDurationOutsideQuietHoursTextsTheContact() {
+    public void noMoveForTheDurationTextsTheContactOnlyWhileOnAndOutsideQuietHours() throws Exception {
         long now = System.currentTimeMillis();
         SimpleDateFormat hours = new SimpleDateFormat("HH:mm");
+        String twoHoursAgo = hours.format(new Date(now - 7_200_000));
+        String anHourAgo = hours.format(new Date(now - 3_600_000));
         // Quiet hours that ended an hour ago.
-        Host.app().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
-                .putString("name", "张三").putString("phone", "13800138000").putString("duration", "1")
-                .putString("from", hours.format(new Date(now - 7_200_000))).putString("to", hours.format(new Date(now - 3_600_000)))
-                .commit();
+        SharedPreferences data = Host.app().getSharedPreferences("app_data", Context.MODE_PRIVATE);
+        data.edit().putString("name", "张三").putString("phone", "13800138000").putString("duration", "1")
+                .putString("from", twoHoursAgo).putString("to", anHourAgo).commit();
         shadowOf(Host.app().getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         GuardSensorManager.movebean move = new GuardSensorManager.movebean();
         move.setIsmove(true);
         move.setTime(now - 2 * 3_600_000);
         GuardSensorManager.movelist.add(move);
+        GuardSensorManager.isopenstyable = false;
         Robolectric.buildService(GuardService.class).create().startCommand(0, 1);
-
         ShadowSmsManager sms = Host.sms();
+
+        // The watch is off, then on within quiet hours across midnight that hold now (from an
+        // hour ago until two hours ago): the timer checks every second.
+        Thread.sleep(1500);
+        Host.idle();
+        assertNull(sms.getLastSentMultipartTextMessageParams());
+        data.edit().putString("from", anHourAgo).putString("to", twoHoursAgo).commit();
+        GuardSensorManager.isopenstyable = true;
+        Thread.sleep(1500);
+        Host.idle();
+        assertNull(sms.getLastSentMultipartTextMessageParams());
+
+        // The quiet hours are over again. While quiet, the timer kept the last move at the
+        // present; once a check has seen the new hours, the move is two hours old again.
+        data.edit().putString("from", twoHoursAgo).putString("to", anHourAgo).commit();
+        Thread.sleep(1100);
+        move.setTime(now - 2 * 3_600_000);
         Host.until(() -> sms.getLastSentMultipartTextMessageParams() != null);
         assertEquals("13800138000", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
         assertTrue(String.join("", sms.getLastSentMultipartTextMessageParams().getParts()).contains("1小时"));
