@@ -235,7 +235,8 @@ public class GuardService extends Service {
                               // Quiet hours that end earlier than they start, such as 22:00 to 7:00,
                               // run past midnight: they hold after the start or before the end.
                               DateTimeFormatter hours = DateTimeFormatter.ofPattern("H:m");
-                              if (afterStart && beforeEnd || LocalTime.parse(end, hours).isBefore(LocalTime.parse(start, hours)) && (afterStart || beforeEnd)) {
+                              boolean pastMidnight = LocalTime.parse(end, hours).isBefore(LocalTime.parse(start, hours));
+                              if (pastMidnight ? afterStart || beforeEnd : afterStart && beforeEnd) {
                                   //当前时间在深睡时间内，时间重置，不计入长时间内没动的判断
                                   (GuardSensorManager.movelist.get(GuardSensorManager.movelist.size() - 1)).setTime(System.currentTimeMillis());
                                   return;
