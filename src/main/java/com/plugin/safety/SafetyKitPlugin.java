@@ -34,7 +34,7 @@ public class SafetyKitPlugin extends Plugin {
         bridge.executeOnMainThread(() -> {
             Intent intent = new Intent(getContext(), hwgjActivity.class);
             // Activity launches must run on the main thread.
-            startActivityForResult(call, intent, 300);
+            startActivityForResult(call, intent, SAFETY_REQUEST_CODE);
         });
         // Resolves at once, before the launched activity returns anything.
         call.resolve();

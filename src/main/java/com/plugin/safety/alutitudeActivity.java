@@ -7,6 +7,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.plugin.safety.bean.cityid;
@@ -34,6 +35,7 @@ public class alutitudeActivity extends BaseActivity<ActivityAlutitudeBinding> im
     private float[] rotationMatrix = new float[9];
     private float[] values = new float[3];
     private float [] inclinationMatrix = new float [9];
+    private OnLocationChange locationChange;
     @Override
     public void onCreateView(Bundle savedInstanceState) {
 
@@ -54,7 +56,7 @@ public class alutitudeActivity extends BaseActivity<ActivityAlutitudeBinding> im
     public void initAction() {
         // Uses the last known fix at once, then refreshes on every location update.
         getdata(locationutil.get().getaMapLocation());
-        locationutil.get().addOnPlayEventListener(new OnLocationChange() {
+        locationutil.get().addOnPlayEventListener(locationChange = new OnLocationChange() {
             @Override
             public void onChange(AMapLocation aMapLocation) {
                 getdata(aMapLocation);
@@ -96,9 +98,9 @@ public class alutitudeActivity extends BaseActivity<ActivityAlutitudeBinding> im
             public void onSuccess(cityid respone) {
                 if (respone.getLocation() == null) return;
                 for(cityid.LocationDTO locationDTO:respone.getLocation()){
-                    // A candidate matches when its adm2 name plus the "市" suffix equals the city
-                    // of the fix; the first match requests the weather.
-                    if((locationDTO.getAdm2()+"市").equals(aMapLocation.getCity())){
+                    // A candidate matches when the city of the fix starts with its adm2 name; the
+                    // first match requests the weather.
+                    if(aMapLocation.getCity().startsWith(locationDTO.getAdm2())){
                         getnow(locationDTO.getId());
                         break;
                     }
@@ -106,6 +108,7 @@ public class alutitudeActivity extends BaseActivity<ActivityAlutitudeBinding> im
             }
             @Override
             public void onFail(Exception paramException) {
+                Toast.makeText(alutitudeActivity.this,"获取天气失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -124,6 +127,7 @@ public class alutitudeActivity extends BaseActivity<ActivityAlutitudeBinding> im
             }
             @Override
             public void onFail(Exception paramException) {
+                Toast.makeText(alutitudeActivity.this,"获取天气失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -203,5 +207,11 @@ public class alutitudeActivity extends BaseActivity<ActivityAlutitudeBinding> im
     protected void onStop() {
         sensorManager.unregisterListener(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationutil.get().removeOnPlayEventListener(locationChange);
+        super.onDestroy();
     }
 }

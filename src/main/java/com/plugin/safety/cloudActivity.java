@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -52,6 +53,7 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
      * starts a new load; pull-to-refresh sets it back to false.
      */
     private boolean isa=false;
+    private OnLocationChange locationChange;
     @Override
     public void onCreateView(Bundle savedInstanceState) {
 
@@ -90,7 +92,7 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
         //先初始化
         initrv();
         //添加监听
-        locationutil.get().addOnPlayEventListener(new OnLocationChange() {
+        locationutil.get().addOnPlayEventListener(locationChange = new OnLocationChange() {
             @Override
             public void onChange(AMapLocation aMapLocation) {
 
@@ -108,6 +110,12 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
         if(locationutil.get().getaMapLocation()!=null) {
             getcityid(locationutil.get().getaMapLocation());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationutil.get().removeOnPlayEventListener(locationChange);
+        super.onDestroy();
     }
 
     /**
@@ -222,10 +230,10 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
                 }
                 for (cityid.LocationDTO cityid:respone.getLocation()) {
                     // The search is by district, and a district name can exist in more than one
-                    // city. A result counts only if its adm2 value plus "市" equals the located
-                    // city, and only the first such result is used. If none match, nothing more is
-                    // loaded.
-                    if ((cityid.getAdm2()+"市").equals(aMapLocation.getCity())){
+                    // city. A result counts only if the located city's name starts with its adm2
+                    // value, as 北京市 with 北京 or 延边朝鲜族自治州 with 延边, and only the first
+                    // such result is used. If none match, nothing more is loaded.
+                    if (aMapLocation.getCity().startsWith(cityid.getAdm2())){
                         getnow(aMapLocation,cityid.getId());
                         break;
                     }
@@ -234,7 +242,8 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
 
             @Override
             public void onFail(Exception paramException) {
-
+                binding.refresh.setRefreshing(false);
+                Toast.makeText(cloudActivity.this,"获取天气失败",Toast.LENGTH_SHORT).show();
             }
         });
     }

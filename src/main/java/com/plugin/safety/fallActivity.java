@@ -46,6 +46,8 @@ public class fallActivity extends BaseActivity<ActivityFallBinding> {
                     binding.switchs.setCardBackgroundColor(Color.parseColor("#546E7A"));
                     state=false;
                     GuardSensorManager.isopenfall=false;
+                    // The service serves the inactivity watch too, so it stops only when that is off.
+                    if (!GuardSensorManager.isopenstyable) stopService(startIntent);
                     Toast.makeText(fallActivity.this,"关闭成功",Toast.LENGTH_SHORT).show();
                     SharedPreferences.Editor editor=getSharedPreferences("app_data",MODE_PRIVATE).edit();
                     editor.putString("fall","off");
@@ -71,7 +73,9 @@ public class fallActivity extends BaseActivity<ActivityFallBinding> {
         binding.setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDialog(name,phoneNum);
+                // Read again, so the dialog shows what was saved last.
+                showDialog(getSharedPreferences("app_data",MODE_PRIVATE).getString("name",null),
+                        getSharedPreferences("app_data",MODE_PRIVATE).getString("phone",null));
             }
         });
         if (name==null|phoneNum==null){
@@ -114,6 +118,8 @@ public class fallActivity extends BaseActivity<ActivityFallBinding> {
                 String phone = et_phone.getText().toString();
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
                     Toast.makeText(fallActivity.this, "您的名字或紧急联系人手机号不能为空!", Toast.LENGTH_SHORT).show();
+                    // The dialog closes on any button, so it opens again with what was typed.
+                    showDialog(name, phone);
                 } else {
                     SharedPreferences.Editor editor=getSharedPreferences("app_data",MODE_PRIVATE).edit();
                     editor.putString("name",name);

@@ -25,6 +25,7 @@ import com.plugin.safety.tool.locationutil;
  * in app_data and results returned from their screens.
  */
 public class hwgjActivity extends BaseActivity<ActivityHwgjBinding> {
+    private OnmoveListener moveListener;
 
     @Override
     public void initClick() {
@@ -76,9 +77,9 @@ public class hwgjActivity extends BaseActivity<ActivityHwgjBinding> {
                 startActivity(new Intent(hwgjActivity.this,gjActivity.class));
             }
         });
-        // A listener is added each time initClick runs. The log reads the last entry of movelist,
-        // so it assumes onMove fires only after an entry is appended.
-        GuardSensorManager.addOnmoveListener(new OnmoveListener() {
+        // A listener is added each time initClick runs and removed in onDestroy. The log reads the
+        // last entry of movelist, so it assumes onMove fires only after an entry is appended.
+        GuardSensorManager.addOnmoveListener(moveListener = new OnmoveListener() {
             @Override
             public void onMove(GuardSensorManager.movebean movebean) {
                 Log.e("TAG", "onMove: 您移动了\n"+GuardSensorManager.movelist.get(GuardSensorManager.movelist.size()-1).getTime() );
@@ -140,6 +141,12 @@ public class hwgjActivity extends BaseActivity<ActivityHwgjBinding> {
     @Override
     public void onCreateView(@Nullable Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        GuardSensorManager.listeners.remove(moveListener);
+        super.onDestroy();
     }
 
 

@@ -110,6 +110,13 @@ public class scanFlowerActivity extends BaseActivity<ActivityScanflowerBinding>{
                 dialogInterface.dismiss();
             }
         });
+        // Back or a tap outside hands the page null, as a cancelled chooser does.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                onActivityResult(FILE_CHOOSER_RESULT_CODE, RESULT_CANCELED, null);
+            }
+        });
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }

@@ -34,6 +34,8 @@ public class styableActivity extends BaseActivity<ActivityStyableBinding> {
     private String phoneNum;
     private String name;
     private Intent startIntent;
+    private Timer timer;
+    private OnmoveListener moveListener;
     @Override
     public void onCreateView(Bundle savedInstanceState) {
 
@@ -75,6 +77,8 @@ public class styableActivity extends BaseActivity<ActivityStyableBinding> {
                     binding.switchs.setCardBackgroundColor(Color.parseColor("#546E7A"));
                     state = false;
                     GuardSensorManager.isopenstyable = false;
+                    // The service serves the fall detection too, so it stops only when that is off.
+                    if (!GuardSensorManager.isopenfall) stopService(startIntent);
                     Toast.makeText(styableActivity.this,"关闭成功",Toast.LENGTH_SHORT).show();
                     SharedPreferences.Editor editor = getSharedPreferences("app_data", MODE_PRIVATE).edit();
                     editor.putString("styable","off");
@@ -84,7 +88,7 @@ public class styableActivity extends BaseActivity<ActivityStyableBinding> {
                 setResult(-1,intent);
             }
         });
-        GuardSensorManager.addOnmoveListener(new OnmoveListener() {
+        GuardSensorManager.addOnmoveListener(moveListener = new OnmoveListener() {
             @Override
             public void onMove(GuardSensorManager.movebean move) {
                 setMovetime(move);
@@ -119,7 +123,7 @@ public class styableActivity extends BaseActivity<ActivityStyableBinding> {
                 }
             }
         }
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -134,6 +138,13 @@ public class styableActivity extends BaseActivity<ActivityStyableBinding> {
             }
         };
         timer.schedule(timerTask,1000,10000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        GuardSensorManager.listeners.remove(moveListener);
+        super.onDestroy();
     }
 
     private void setMovetime(GuardSensorManager.movebean move){
@@ -193,14 +204,24 @@ public class styableActivity extends BaseActivity<ActivityStyableBinding> {
                 String l = et_phone.getText().toString();
                 if (!TextUtils.isEmpty(n) && !TextUtils.isEmpty(l) && !TextUtils.isEmpty(d)) {
                     // 检测时长
-                    if (Float.parseFloat(d)==0){
+                    float hours;
+                    try {
+                        hours = Float.parseFloat(d);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(styableActivity.this,"请输入正确的时长!",Toast.LENGTH_SHORT).show();
+                        showDialog(f,t,d,n,l);
+                        return;
+                    }
+                    if (hours==0){
                         Toast.makeText(styableActivity.this,"时长不能为0!",Toast.LENGTH_SHORT).show();
+                        showDialog(f,t,d,n,l);
                     }else{
                         SharedPreferences.Editor editor = getSharedPreferences("app_data", MODE_PRIVATE).edit();
                         editor.putString("duration",d);
                         editor.putString("name",n);
                         editor.putString("phone",l);
-                        if (!(f.equals("选择时间") && t.equals("选择时间"))){
+                        // Quiet hours are kept only when both times are picked.
+                        if (!f.equals("选择时间") && !t.equals("选择时间")){
                             editor.putString("from",f);
                             editor.putString("to",t);
                         }
@@ -210,6 +231,8 @@ public class styableActivity extends BaseActivity<ActivityStyableBinding> {
                     }
                 }else{
                     Toast.makeText(styableActivity.this,"您的名字或紧急联系人手机号不能为空!",Toast.LENGTH_SHORT).show();
+                    // The dialog closes on any button, so it opens again with what was typed.
+                    showDialog(f,t,d,n,l);
                 }
             }
         });

@@ -85,6 +85,11 @@ public class GuardScreensTest {
         assertNull(appData().getString("duration", null));
 
         styable.findViewById(R.id.setting).performClick();
+        answer("et_duration", ".", "et_name", "张三", "et_phone", "13800138000");
+        assertEquals("请输入正确的时长!", ShadowToast.getTextOfLatestToast());
+        assertNull(appData().getString("duration", null));
+
+        styable.findViewById(R.id.setting).performClick();
         answer("et_duration", "2", "et_name", "", "et_phone", "13800138000");
         assertEquals("您的名字或紧急联系人手机号不能为空!", ShadowToast.getTextOfLatestToast());
         assertNull(appData().getString("duration", null));
@@ -115,6 +120,19 @@ public class GuardScreensTest {
         }
         assertTrue(styable.binding.movetime.getText().toString().startsWith("您上一次移动时间为:"));
         assertTrue(styable.binding.movetime.getText().toString().endsWith("\n刚刚"));
+    }
+
+    @Test
+    public void aClosedInactivityScreenShowsNoMoreMoves() throws Exception {
+        appData().edit().putString("duration", "2").putString("name", "张三").putString("phone", "13800138000").commit();
+        styableActivity styable = Robolectric.buildActivity(styableActivity.class).setup().pause().stop().destroy().get();
+        GuardSensorManager.movebean move = new GuardSensorManager.movebean();
+        move.setTime(System.currentTimeMillis());
+        GuardSensorManager.movelist.add(move);
+        // The screen's timer would show the last move a second after it opened.
+        Thread.sleep(1500);
+        Host.idle();
+        assertEquals("", styable.binding.movetime.getText().toString());
     }
 
     @Test

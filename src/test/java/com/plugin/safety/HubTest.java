@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -43,7 +44,9 @@ public class HubTest {
         Host.app().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
                 .putString("fall", "on").putString("styable", "off").putString("help", "on").commit();
         Host.grantLocation();
-        hwgjActivity hub = Robolectric.buildActivity(hwgjActivity.class).setup().get();
+        int moveListeners = GuardSensorManager.listeners.size();
+        ActivityController<hwgjActivity> controller = Robolectric.buildActivity(hwgjActivity.class).setup();
+        hwgjActivity hub = controller.get();
         Host.fix(39.9, 116.4, 40, 10);
         assertEquals(39.9, locationutil.get().getaMapLocation().getLatitude(), 0);
 
@@ -57,6 +60,9 @@ public class HubTest {
         assertEquals(GuardService.class.getName(), shadowOf(Host.app()).getNextStartedService().getComponent().getClassName());
         assertNull(shadowOf(Host.app()).getNextStartedService());
         assertTrue(Arrays.asList(shadowOf(hub).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.SEND_SMS));
+
+        controller.pause().stop().destroy();
+        assertEquals(moveListeners, GuardSensorManager.listeners.size());
     }
 
     @Test

@@ -53,6 +53,13 @@ public class ScanFlowerTest {
         shadow.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertEquals(2, answers.size());
         assertNull(answers.get(1));
+
+        // Leaving the choice with back hands the page null as well.
+        webView.getWebChromeClient().onShowFileChooser(flower.binding.webview, fileInput, null);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        Host.idle();
+        assertEquals(3, answers.size());
+        assertNull(answers.get(2));
         assertTrue(flower.binding.webview.getSettings().getJavaScriptEnabled());
     }
 }

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.plugin.safety.tool.SharedPreferencesUtil;
 import com.plugin.safety.tool.http.HttpClient;
 import com.plugin.safety.tool.locationutil;
+import com.plugin.safety.view.RoundProgressBar;
+import com.plugin.safety.view.myView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.LocalServer;
 
@@ -85,15 +98,66 @@ public class WeatherTest {
     }
 
     @Test
-    public void cloudLoadsNothingMoreWhenNoResultIsInTheFixCity() {
+    public void cloudLoadsNothingMoreWhenNoResultIsInTheFixCityAndNothingOnceClosed() {
         Host.Addresses.set("上海市", "朝阳区");
         Host.fix(31.23, 121.47, 10, 10);
-        cloudActivity cloud = Robolectric.buildActivity(cloudActivity.class).setup().get();
+        ActivityController<cloudActivity> controller = Robolectric.buildActivity(cloudActivity.class).setup();
+        cloudActivity cloud = controller.get();
         Host.until(WeatherTest::requestsDone);
         Host.idle();
         assertTrue(requestsDone());
         assertEquals("上海市朝阳区", cloud.binding.tvCity.getText().toString());
         assertEquals("--", cloud.binding.tvTemperature.getText().toString());
+
+        controller.pause().stop().destroy();
+        Host.Addresses.set("北京市", "东城区");
+        Host.fix(39.93, 116.42, 44, 10);
+        assertEquals("上海市朝阳区", cloud.binding.tvCity.getText().toString());
+    }
+
+    /** The air quality gauge as a layout gives it attributes, and the sun arc above it. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void sunViewsFollowTheirAttributesAndProgress() throws Exception {
+        List<Object[]> arcs = new ArrayList<>();
+        List<float[]> suns = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+                arcs.add(new Object[]{sweepAngle, paint.getStrokeWidth()});
+            }
+
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                suns.add(new float[]{left, top});
+            }
+        };
+        RoundProgressBar gauge = new RoundProgressBar(Host.app(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.sun_max_progress, "300").addAttribute(R.attr.sun_stroke_width, "4dp").build());
+        gauge.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        gauge.layout(0, 0, 400, 400);
+        gauge.setProgress(150);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        gauge.draw(canvas);
+        // The background arc, then the progress arc: half of 300 over the default 270 degrees.
+        assertEquals(135f, arcs.get(1)[0]);
+        assertEquals(8f, arcs.get(1)[1]);
+        gauge.setProgress(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        gauge.draw(canvas);
+        assertEquals(2, suns.size());
+        assertFalse(Arrays.equals(suns.get(0), suns.get(1)));
+
+        // Starting again while it runs leaves one tick chain: a third of a degree each 10 ms.
+        myView sun = new myView(Host.app());
+        sun.settotalAngle(90);
+        sun.startRotate(1);
+        sun.startRotate(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Field angle = myView.class.getDeclaredField("mOffsetAngle");
+        angle.setAccessible(true);
+        assertEquals(10 / 3f, (float) angle.get(sun), 0.01f);
     }
 
     @Test
@@ -108,7 +172,8 @@ public class WeatherTest {
         // Two cities have a 朝阳; the fix is in the second one's.
         Host.Addresses.set("北京市", "朝阳区");
         Host.fix(39.92, 116.44, 43.5, 10);
-        alutitudeActivity altitude = Robolectric.buildActivity(alutitudeActivity.class).setup().get();
+        ActivityController<alutitudeActivity> controller = Robolectric.buildActivity(alutitudeActivity.class).setup();
+        alutitudeActivity altitude = controller.get();
         Host.until(() -> requestsDone() && altitude.binding.temp.getText().toString().endsWith("℃"));
 
         assertEquals("116.44°/39.92°", altitude.binding.latitude.getText().toString());
@@ -126,5 +191,9 @@ public class WeatherTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{3, 0, 9.3f}).build());
         assertFalse(altitude.binding.level.bubbleX == 0);
         assertTrue(altitude.binding.magnent.getText().toString().endsWith("/mGauss"));
+
+        controller.pause().stop().destroy();
+        Host.fix(31.23, 121.47, 10, 10);
+        assertEquals("116.44°/39.92°", altitude.binding.latitude.getText().toString());
     }
 }

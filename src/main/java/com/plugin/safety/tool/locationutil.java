@@ -57,6 +57,10 @@ public class locationutil {
         listeners.add(listener);
     }
 
+    public void removeOnPlayEventListener(OnLocationChange listener) {
+        listeners.remove(listener);
+    }
+
     public AMapLocation getaMapLocation() {
         return aMapLocation;
     }

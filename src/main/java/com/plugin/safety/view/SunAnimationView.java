@@ -44,14 +44,14 @@ public class SunAnimationView extends View {
 
     /**
      * Calls super directly, so the icon decode and initAttr in the three-argument constructor do
-     * not run, and every field keeps its initializer value.
+     * not run, and every field keeps its initializer value; onMeasure decodes the icon.
      */
     public SunAnimationView(Context context) {
         super(context, null);
     }
 
     public SunAnimationView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public SunAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -61,21 +61,21 @@ public class SunAnimationView extends View {
     }
 
     private void initAttr(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SunAnimationView);
         mMaxProgress = attributes.getFloat(R.styleable.SunAnimationView_sun_max_progress, 500);
         mArcBgColor = attributes.getColor(R.styleable.SunAnimationView_sun_bg_color, Color.YELLOW);
-        mStrokeWidth = dp2px(attributes.getDimension(R.styleable.SunAnimationView_sun_stroke_width, 8));
+        mStrokeWidth = (int) attributes.getDimension(R.styleable.SunAnimationView_sun_stroke_width, dp2px(8));
         mCurrentProgress = attributes.getFloat(R.styleable.SunAnimationView_sun_progress, 300);
         mProgressColor = attributes.getColor(R.styleable.SunAnimationView_sun_progress_color, Color.RED);
         mAngleSize = attributes.getFloat(R.styleable.SunAnimationView_sun_angle_size, 270);
         mStartAngle = attributes.getFloat(R.styleable.SunAnimationView_sun_start_angle, 135);
-        // getString returns null when the attribute is absent. drawMinText calls length() on this
-        // text, so it must be non-null before the first draw.
-        mMinText = attributes.getString(R.styleable.SunAnimationView_sun_min_text);
-        mMinTextSize = dp2px(attributes.getDimension(R.styleable.SunAnimationView_sun_min_text_size, 20));
+        // getString returns null when the attribute is absent, so an absent text keeps its "0".
+        // drawMinText calls length() on this text, so it must be non-null before the first draw.
+        mMinText = attributes.hasValue(R.styleable.SunAnimationView_sun_min_text) ? attributes.getString(R.styleable.SunAnimationView_sun_min_text) : mMinText;
+        mMinTextSize = attributes.getDimension(R.styleable.SunAnimationView_sun_min_text_size, dp2px(20));
         mMinTextColor = attributes.getColor(R.styleable.SunAnimationView_sun_min_text_color, Color.RED);
-        mMaxText = attributes.getString(R.styleable.SunAnimationView_sun_max_text);
-        mMaxTextSize = dp2px(attributes.getDimension(R.styleable.SunAnimationView_sun_max_text_size, 20));
+        mMaxText = attributes.hasValue(R.styleable.SunAnimationView_sun_max_text) ? attributes.getString(R.styleable.SunAnimationView_sun_max_text) : mMaxText;
+        mMaxTextSize = attributes.getDimension(R.styleable.SunAnimationView_sun_max_text_size, dp2px(20));
         mMaxTextColor = attributes.getColor(R.styleable.SunAnimationView_sun_max_text_color, Color.RED);
         attributes.recycle();
     }
@@ -145,17 +145,9 @@ public class SunAnimationView extends View {
                                                                 //画太阳
     private void drawSunProgress(Canvas canvas, RectF rectF) {
         Paint sunpaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        sunpaint.setStyle(Paint.Style.STROKE);
-        sunpaint.setColor(mProgressColor);
         sunpaint.setAntiAlias(true);
-        float left = rectF.left;//中心位置
-        float top = getWidth() / 2;
-        float radius = 50;//半径
-        canvas.drawCircle(left, top, radius, sunpaint);
-        //横线
-        canvas.drawLine(left - radius, top, left + radius, top, sunpaint);
-        //竖线
-        canvas.drawLine(left, top - radius, left, top + radius, sunpaint);
+        // The icon's top left corner, as onMeasure and each animation frame place it on the arc.
+        canvas.drawBitmap(msunicon, positionX, positionY, sunpaint);
     }
                                                                     //画小于最小值时候的圆弧下终点的文字
     private void drawMinText(Canvas canvas, float left, float bottom) {

@@ -194,7 +194,8 @@ public class myView extends View {
 
     //动画结束
     public void stop(){
-        mHandler.removeMessages(0);
+        // Removes every queued tick, whatever step size its what carries.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**

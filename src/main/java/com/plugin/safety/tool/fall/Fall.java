@@ -8,6 +8,7 @@ public class Fall {
     public static float[] InputRecord = new float[150];
     public static float[] Record = new float[150];
     private volatile boolean isfall=false;
+    private volatile boolean stopped=false;
     private float maxIndexnum,minIndexnum;
     public void setMaxIndex(float maxIndexnum,float minIndexnum)
     {
@@ -17,15 +18,15 @@ public class Fall {
     public boolean getFall(){return isfall;}
     public void  setFall(boolean b){isfall=b;}
     /**
-     * Starts a thread that never exits and never sleeps; it keeps rescanning the buffer and only
-     * raises the flag, which stays set until setFall(false) is called.
+     * Starts a thread that never sleeps and runs until stopDetection(); it keeps rescanning the
+     * buffer and only raises the flag, which stays set until setFall(false) is called.
      */
     public void fallDetection(){
 
         Thread t=new Thread(new Runnable() {
             @Override
             public void run() {
-                while(true) {
+                while(!stopped) {
                     for(int i=0;i<InputRecord.length;i++) {
                         float data = InputRecord[i];
                         // A fall is a sample at or below the low threshold followed within 10
@@ -66,6 +67,8 @@ public class Fall {
         });
         t.start();
     }
+    /** Ends the detection thread of this instance, also when it has not started yet. */
+    public void stopDetection(){stopped=true;}
     /**
      * Next slot to write in Record; once it reaches 150 the next call restarts at slot 0.
      */

@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -31,9 +32,10 @@ public class GuardSensorManager {
     private int recyclenum_styable=0;
     private Context context;
     /**
-     * Static, so moves recorded by any instance are seen by GuardService's timer.
+     * Static, so moves recorded by any instance are seen by GuardService's timer; synchronized,
+     * as the sensor thread adds while the timer reads and clears.
      */
-    public static List<movebean> movelist=new ArrayList<>();
+    public static List<movebean> movelist=Collections.synchronizedList(new ArrayList<>());
     public static List<OnmoveListener> listeners=new ArrayList<>();
     public static  boolean isopenstyable=false;
     public static  boolean isopenfall=false;

@@ -39,13 +39,14 @@ public class GuardService extends Service {
     private StableThread stableThread;
     private GuardSensorManager guardSensorManager;
     public Fall fall;
-    private boolean fall_running = false;//是否在运行
-    private boolean styable_running = false;//是否在运行
+    private volatile boolean fall_running = false;//是否在运行
+    private volatile boolean styable_running = false;//是否在运行
     private boolean tga=false;//标志动作是否在进行中
     public static boolean isreciver=false;//标志广播是否已发送
     public static final int FELLTGA = 0;
     public static final int STYABLETGA = 1;
     private ActionHandler actionHandler;
+    private volatile Timer timer;
     private NotificationManager notificationManager;
     @Override
     public void onCreate() {
@@ -82,9 +83,10 @@ public class GuardService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-           // The threads set tga themselves, so a quick second start can still create a second
-           // pair of threads before tga becomes true.
+           // tga is set here, before the threads start, so a quick second start creates no
+           // second pair of threads.
            if(!tga) {
+               tga=true;
                fallThread = new FallThread();
                stableThread=new StableThread();
                fallThread.start();
@@ -107,6 +109,11 @@ public class GuardService extends Service {
     }
         @Override
         public void onDestroy() {
+            // Ends the fall threads and the inactivity timer of this run.
+            fall_running=false;
+            styable_running=false;
+            fall.stopDetection();
+            if(timer!=null) timer.cancel();
             guardSensorManager.unregisterSensor();
             falllocalbroadcastmanager.unregisterReceiver(fall_localreceiver);
             styablelocalbroadcastmanager.unregisterReceiver(styable_localreceiver);
@@ -145,8 +152,8 @@ public class GuardService extends Service {
         return super.onUnbind(intent);
     }
     /**
-     * Busy-waits on the flag set by the Fall detection thread; it stops after the first fall and
-     * sends the result through the handler.
+     * Busy-waits on the flag set by the Fall detection thread; it stops after the first fall, which
+     * it sends through the handler, or when the service is destroyed.
      */
     class FallThread extends Thread {
         @Override
@@ -212,7 +219,7 @@ public class GuardService extends Service {
           @Override
           public void run() {
               tga=true;
-              Timer timer=new Timer();
+              timer=new Timer();
               timer.schedule(new TimerTask() {
                   @Override
                   public void run() {

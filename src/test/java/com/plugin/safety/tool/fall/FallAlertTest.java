@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 /**
- * Runs in a JVM of its own: GuardService's detection threads never end.
+ * Runs in a JVM of its own: GuardService's detection threads spin until the service is destroyed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FallAlertTest {

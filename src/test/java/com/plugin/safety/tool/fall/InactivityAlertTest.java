@@ -16,14 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.Set;
 
 /**
- * Runs in a JVM of its own: GuardService's detection threads never end.
+ * Runs in a JVM of its own: GuardService's detection threads spin until the service is destroyed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InactivityAlertTest {
@@ -43,7 +46,8 @@ public class InactivityAlertTest {
         move.setTime(now - 2 * 3_600_000);
         GuardSensorManager.movelist.add(move);
         GuardSensorManager.isopenstyable = false;
-        Robolectric.buildService(GuardService.class).create().startCommand(0, 1);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<GuardService> service = Robolectric.buildService(GuardService.class).create().startCommand(0, 1);
         ShadowSmsManager sms = Host.sms();
 
         // The watch is off, then on within quiet hours across midnight that hold now (from an
@@ -65,5 +69,12 @@ public class InactivityAlertTest {
         Host.until(() -> sms.getLastSentMultipartTextMessageParams() != null);
         assertEquals("13800138000", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
         assertTrue(String.join("", sms.getLastSentMultipartTextMessageParams().getParts()).contains("1小时"));
+
+        // Destroyed, the service leaves no fall thread, detection thread or timer running.
+        service.destroy();
+        Host.until(() -> Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t))
+                .noneMatch(t -> t.getName().startsWith("Timer-") || Arrays.stream(t.getStackTrace())
+                        .anyMatch(frame -> frame.getClassName().startsWith(Fall.class.getName())
+                                || frame.getClassName().startsWith(GuardService.class.getName()))));
     }
 }
