@@ -56,6 +56,9 @@ public class FallAlertTest {
 
         // The ring of 150 samples full of standing still, then a jolt with no fall before it.
         feed(9.8f, 150);
+        // A device gives a sample each 20 ms; the pause lets the detection pass over the full ring
+        // before the jolt, as it would there.
+        Thread.sleep(200);
         feed(30, 1);
         Thread.sleep(500);
         Host.idle();
