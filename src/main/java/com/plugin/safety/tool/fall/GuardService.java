@@ -158,8 +158,6 @@ public class GuardService extends Service {
     class FallThread extends Thread {
         @Override
         public void run() {
-            tga=true;//动作进行中
-
             fall.fallDetection();//开启跌倒检测线程
 
             while (fall_running)//运行标志
@@ -218,7 +216,6 @@ public class GuardService extends Service {
       {
           @Override
           public void run() {
-              tga=true;
               timer=new Timer();
               timer.schedule(new TimerTask() {
                   @Override
