@@ -100,8 +100,8 @@ public class fallActivity extends BaseActivity<ActivityFallBinding> {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.item_falllogseat, null);
         builder.setView(view);
-        EditText et_name = (EditText) view.findViewById(R.id.et_name);
-        EditText et_phone = (EditText) view.findViewById(R.id.et_phone);
+        EditText et_name = view.findViewById(R.id.et_name);
+        EditText et_phone = view.findViewById(R.id.et_phone);
         if (name==null){
             name="";
         }

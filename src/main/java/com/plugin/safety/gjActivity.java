@@ -113,13 +113,13 @@ public class gjActivity extends BaseActivity<ActivityGjBinding> implements OnGao
         ServiceSettings.updatePrivacyAgree(this, true);//合规处理
 
         SharedPreferencesUtil.init(this);
-        share= (ImageButton)findViewById(R.id.share);
-        see=(ImageButton)findViewById(R.id.see);
-        clock=(ImageButton)findViewById(R.id.clock);
+        share= findViewById(R.id.share);
+        see=findViewById(R.id.see);
+        clock=findViewById(R.id.clock);
         binding.mapsView.onCreate(savedInstanceState);// 必须要写
-        Button startbutton = (Button) findViewById(R.id.startBtn);//开始轨迹按钮
-        Button button1 = (Button) findViewById(R.id.endBtn);//结束轨迹按钮
-        distanceTv = (TextView) findViewById(R.id.distanceTv);//轨迹距离
+        Button startbutton = findViewById(R.id.startBtn);//开始轨迹按钮
+        Button button1 = findViewById(R.id.endBtn);//结束轨迹按钮
+        distanceTv = findViewById(R.id.distanceTv);//轨迹距离
 
         UtilsContextOfGaode.init(this);//对高德设置需要的一些初始化工作，必须调用
         requestPermission();
@@ -173,7 +173,7 @@ public class gjActivity extends BaseActivity<ActivityGjBinding> implements OnGao
                                                     AlertDialog.Builder builder = new AlertDialog.Builder(gjActivity.this);
                                                     View inflate = View.inflate(gjActivity.this,R.layout.dialog_layout, null);
                                                     builder.setView(inflate);
-                                                    EditText id = (EditText)inflate.findViewById(R.id.id);
+                                                    EditText id = inflate.findViewById(R.id.id);
                                                     id.setText(id_2);
 
                                                     builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
@@ -206,7 +206,7 @@ public class gjActivity extends BaseActivity<ActivityGjBinding> implements OnGao
                 AlertDialog.Builder builder = new AlertDialog.Builder(gjActivity.this);
                 View inflate = View.inflate(gjActivity.this,R.layout.dialog_layout, null);
                 builder.setView(inflate);
-                EditText id = (EditText)inflate.findViewById(R.id.id);
+                EditText id = inflate.findViewById(R.id.id);
                 builder.setTitle("查看Ta的轨迹");
                 builder.setNegativeButton("查看", new DialogInterface.OnClickListener() {
 
@@ -262,7 +262,7 @@ public class gjActivity extends BaseActivity<ActivityGjBinding> implements OnGao
                 AlertDialog.Builder builder = new AlertDialog.Builder(gjActivity.this);
                 View inflate = View.inflate(gjActivity.this,R.layout.dialog_layout, null);
                 builder.setView(inflate);
-                EditText id = (EditText)inflate.findViewById(R.id.id);
+                EditText id = inflate.findViewById(R.id.id);
                 builder.setTitle("输入您要分享的手机号");
                 builder.setNegativeButton("下一步", new DialogInterface.OnClickListener() {
 

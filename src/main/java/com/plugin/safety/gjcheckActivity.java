@@ -80,7 +80,7 @@ public class gjcheckActivity extends BaseActivity<ActivityGjcheckBinding> {
     @Override
     public void onCreateView(@Nullable Bundle savedInstanceState) {
         //获取地图控件引用
-        mMapView = (MapView) findViewById(R.id.mapsView);
+        mMapView = findViewById(R.id.mapsView);
         //在activity执行onCreate时执行mMapView.onCreate(savedInstanceState)，实现地图生命周期管理
         mMapView.onCreate(savedInstanceState);
         // Runs before requestPermission, so the map is created before a grant can call

@@ -1,6 +1,5 @@
 package com.solvovan.fangcheshenghuo
 
-import android.app.Activity
 import android.os.Bundle
 import com.getcapacitor.BridgeActivity
 import com.gyf.immersionbar.ImmersionBar
@@ -20,7 +19,7 @@ class MainActivity : BridgeActivity() {
         super.onCreate(savedInstanceState)
 
         // 初始化状态栏样式
-        ImmersionBar.with(this as Activity)
+        ImmersionBar.with(this)
             .keyboardEnable(true)
             .statusBarDarkFont(true, 0.2f)
             .navigationBarColor(R.color.colorPrimaryDark, 0.2f)

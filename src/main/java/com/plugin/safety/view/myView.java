@@ -108,8 +108,8 @@ public class myView extends View {
         RectF rectF = new RectF();
         rectF.left = border;                    //留出边距
         rectF.top = border;
-        rectF.right = centerX * (float)2 - border;
-        rectF.bottom = centerX * (float)2 - border;
+        rectF.right = centerX * 2 - border;
+        rectF.bottom = centerX * 2 - border;
         //画最下面的背景圆弧
         drawArcBg(canvas, rectF);
         //画圆弧进度
