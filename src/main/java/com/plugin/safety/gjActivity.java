@@ -78,7 +78,7 @@ public class gjActivity extends BaseActivity<ActivityGjBinding> implements OnGao
     };
     private List<LatLng> trackPoints = new ArrayList<>();//坐标点集合
     private Polyline tracedPolyline = null;//轨迹线对象
-    private int coloroftrace = Color.rgb(255, 00, 0);//轨迹线默认颜色
+    private int coloroftrace = Color.RED;//轨迹线默认颜色
     private MarkerOptions markerOption;
     private Marker marker;
 
@@ -161,13 +161,13 @@ public class gjActivity extends BaseActivity<ActivityGjBinding> implements OnGao
                                         .addFile("file", id_2 + ".txt", new File(FileUtil.getgj() + id_2 +".txt"))
                                         .addParams("id", id_2)
                                        .build()
-                                        .execute(new JsonCallback<com.plugin.safety.bean.Response>(com.plugin.safety.bean.Response.class) {
+                                        .execute(new JsonCallback<Response>(Response.class) {
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
                                                 Toast.makeText(gjActivity.this,e.getMessage(),Toast.LENGTH_SHORT).show();
                                             }
                                             @Override
-                                            public void onResponse(com.plugin.safety.bean.Response response, int requestId) {
+                                            public void onResponse(Response response, int requestId) {
                                                 if(response.getCode()==0){
                                                     Toast.makeText(gjActivity.this, "上传成功，牢记您的id", Toast.LENGTH_SHORT).show();
                                                     AlertDialog.Builder builder = new AlertDialog.Builder(gjActivity.this);
@@ -224,14 +224,14 @@ public class gjActivity extends BaseActivity<ActivityGjBinding> implements OnGao
                         }
                         Map<String,String> map = new HashMap<>();
                         map.put("id", idta);
-                        HttpClient.HttpGet("http://203.0.113.10:8081/gj/getGJ"+ Tool.getParamsStr(map), com.plugin.safety.bean.Response.class, new HttpCallback<com.plugin.safety.bean.Response>() {
+                        HttpClient.HttpGet("http://203.0.113.10:8081/gj/getGJ"+ Tool.getParamsStr(map), Response.class, new HttpCallback<Response>() {
                             @Override
                             public void onFail(Exception e) {
                                 Toast.makeText(gjActivity.this,"fails",Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onSuccess(com.plugin.safety.bean.Response response) {
+                            public void onSuccess(Response response) {
 
                                 HttpClient.downloadFile(response.getData() + "", FileUtil.getgj(), idta + ".txt", new HttpCallback<File>() {
                                     @Override

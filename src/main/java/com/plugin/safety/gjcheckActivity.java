@@ -52,7 +52,7 @@ public class gjcheckActivity extends BaseActivity<ActivityGjcheckBinding> {
 
     private Polyline tracedPolyline = null;
 
-    private int coloroftrace = Color.rgb(0xff, 0, 0);
+    private int coloroftrace = Color.RED;
     /**
      * Zero means no icon chosen yet; addStartMark then falls back to the start-point drawable.
      */

@@ -190,7 +190,7 @@ public class hwgjActivity extends BaseActivity<ActivityHwgjBinding> {
         if (s){
             binding.wxc.setCardBackgroundColor(Color.parseColor("#55A3A8"));
             binding.wxcText.setTextColor(getResources().getColor(android.R.color.white));
-            binding.wxcImage.setTextColor(Color.parseColor("#ffffff"));
+            binding.wxcImage.setTextColor(Color.WHITE);
         }else {
             binding.wxc.setCardBackgroundColor(getResources().getColor(android.R.color.white));
             binding.wxcText.setTextColor(getResources().getColor(android.R.color.black));

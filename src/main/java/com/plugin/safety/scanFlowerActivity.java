@@ -22,8 +22,8 @@ import java.io.File;
 public class scanFlowerActivity extends BaseActivity<ActivityScanflowerBinding>{
     private final static int FILE_CHOOSER_RESULT_CODE = 128;
     private final static int FILE_CAMERA_RESULT_CODE = 129;
-    private android.webkit.ValueCallback<Uri> uploadMessage;
-    private android.webkit.ValueCallback<Uri[]> uploadMessageAboveL;
+    private ValueCallback<Uri> uploadMessage;
+    private ValueCallback<Uri[]> uploadMessageAboveL;
     private String cameraFielPath;
     private WebView mWebView;
     @Override
@@ -70,23 +70,23 @@ public class scanFlowerActivity extends BaseActivity<ActivityScanflowerBinding>{
              * 一个用于支持输入type=file类型的方法
              * @param uploadMsg
              */
-            public void openFileChooser(android.webkit.ValueCallback<Uri> uploadMsg) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 uploadMessage = uploadMsg;
                 openImageChooserActivity();
             }
 
-            public void openFileChooser(android.webkit.ValueCallback uploadMsg, String acceptType) {
+            public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
                 uploadMessage = uploadMsg;
                 openImageChooserActivity();
             }
 
-            public void openFileChooser(android.webkit.ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 uploadMessage = uploadMsg;
                 openImageChooserActivity();
             }
 
             public boolean onShowFileChooser(
-                    WebView webView, android.webkit.ValueCallback<Uri[]> filePathCallback,
+                    WebView webView, ValueCallback<Uri[]> filePathCallback,
                     WebChromeClient.FileChooserParams fileChooserParams) {
                 uploadMessageAboveL = filePathCallback;
                 openImageChooserActivity();

@@ -85,7 +85,7 @@ public class styableActivity extends BaseActivity<ActivityStyableBinding> {
                     editor.apply();
                     intent.putExtra("state_styable","off");
                 }
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
             }
         });
         GuardSensorManager.addOnmoveListener(moveListener = new OnmoveListener() {

@@ -123,7 +123,7 @@ public class myView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(mStrokeWidth);
         paint.setAntiAlias(true);
-        paint.setColor(Color.parseColor("#ffffff"));
+        paint.setColor(Color.WHITE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         // Draws a 2-degree tick every 5 degrees from 180 to 360 inclusive, which is 37 ticks
         // across the top half.
