@@ -1,6 +1,5 @@
 package com.plugin.safety;
 
-import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -182,8 +181,7 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
      * screen theme whatever colour the files have.
      */
     public Drawable getResource(String resourcename) {
-        Context ctx = getBaseContext();
-        int resId = getResources().getIdentifier(resourcename, "drawable", ctx.getPackageName());
+        int resId = getResources().getIdentifier(resourcename, "drawable", getBaseContext().getPackageName());
         return tintDrawable(getResources().getDrawable(resId), ColorStateList.valueOf(getResources().getColor(android.R.color.white)));
     }
 

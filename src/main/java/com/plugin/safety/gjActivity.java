@@ -304,18 +304,13 @@ public class gjActivity extends BaseActivity<ActivityGjBinding> implements OnGao
     }
 
     private void showDialogPick(String phone) {
-        StringBuffer time = new StringBuffer();
         Calendar calendar = Calendar.getInstance();
-        int curYear = calendar.get(Calendar.YEAR);
-        int curMonth = calendar.get(Calendar.MONTH);
-        int curDay = calendar.get(Calendar.DAY_OF_MONTH);
         int curHour = calendar.get(Calendar.HOUR_OF_DAY);
         int curMinute = calendar.get(Calendar.MINUTE);
 
         TimePickerDialog dialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                time.append(" " + hourOfDay + ":" + minute);
                 Toast.makeText(gjActivity.this, "设置成功,将于每日" + hourOfDay + ":" + minute + "分享信息给" + phone, Toast.LENGTH_SHORT).show();
                 SharedPreferencesUtil.putString("phone",phone);
                 startAlarmRepeatEveryDay(hourOfDay, minute,phone);

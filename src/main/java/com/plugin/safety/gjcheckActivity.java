@@ -199,7 +199,6 @@ public class gjcheckActivity extends BaseActivity<ActivityGjcheckBinding> {
     }
 
     public void addStartMark(LatLng locLatLng) {
-        LatLng currentLatLng = locLatLng;
         // Only one start marker is kept: the previous one is removed before the new one is added.
         if (aMap != null && marker != null) {
             marker.remove();
@@ -209,7 +208,7 @@ public class gjcheckActivity extends BaseActivity<ActivityGjcheckBinding> {
         }
         markerOption = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(startMarker))
-                .position(currentLatLng)
+                .position(locLatLng)
                 .draggable(true);
         marker = aMap.addMarker(markerOption);
     }

@@ -112,8 +112,6 @@ public class helpActivity extends BaseActivity<ActivityHelpBinding> {
         activeTimes = 0;
         sharedPreferences = context.getSharedPreferences("app_data", Context.MODE_PRIVATE);
         isVibrate = sharedPreferences.getBoolean("vibrate", true);
-        binding.switchs.isChecked();
-        SharedPreferences sharedPreferences = getSharedPreferences("app_data", Context.MODE_PRIVATE);
         String fs = sharedPreferences.getString("help", "");
         if (!fs.equals("")){
             if (fs.equals("on")){
@@ -150,14 +148,12 @@ public class helpActivity extends BaseActivity<ActivityHelpBinding> {
         // maximum can give 0.
         int seventyVolume = (int) (mMaxVol * percent);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, seventyVolume, 0);
-        audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     private void restoreVolume() {
         if (preVolume >= 0) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, preVolume, 0);
-            audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
     }
 
