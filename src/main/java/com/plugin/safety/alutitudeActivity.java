@@ -95,9 +95,9 @@ public class alutitudeActivity extends BaseActivity<ActivityAlutitudeBinding> im
         Log.e("TAG", "getnow: "+aMapLocation.getAdCode() );
         HttpClient.getcityid("https://geoapi.qweather.com/v2/city/lookup", aMapLocation.getDistrict(), new HttpCallback<cityid>() {
             @Override
-            public void onSuccess(cityid respone) {
-                if (respone.getLocation() == null) return;
-                for(cityid.LocationDTO locationDTO:respone.getLocation()){
+            public void onSuccess(cityid response) {
+                if (response.getLocation() == null) return;
+                for(cityid.LocationDTO locationDTO:response.getLocation()){
                     // A candidate matches when the city of the fix starts with its adm2 name; the
                     // first match requests the weather.
                     if(aMapLocation.getCity().startsWith(locationDTO.getAdm2())){
@@ -115,15 +115,15 @@ public class alutitudeActivity extends BaseActivity<ActivityAlutitudeBinding> im
     public void getnow(String cityid){
         HttpClient.getnow("https://devapi.qweather.com/v7/weather/now", cityid, new HttpCallback<now>() {
             @Override
-            public void onSuccess(now respone) {
+            public void onSuccess(now response) {
                 // Values are shown as returned, with only the units appended.
-                binding.temp.setText(respone.getNow().getTemp()+"℃");
-                binding.feelTemp.setText(respone.getNow().getFeelsLike()+"℃");
-                binding.pressure.setText(respone.getNow().getPressure()+"百帕");
-                binding.windlevel.setText(respone.getNow().getWindDir()+"/"+respone.getNow().getWindScale()+"级");
-                binding.windspeed.setText(respone.getNow().getWindSpeed()+"公里/小时");
-                binding.wet.setText(respone.getNow().getHumidity()+"%");
-                binding.visiable.setText(respone.getNow().getVis()+"公里");
+                binding.temp.setText(response.getNow().getTemp()+"℃");
+                binding.feelTemp.setText(response.getNow().getFeelsLike()+"℃");
+                binding.pressure.setText(response.getNow().getPressure()+"百帕");
+                binding.windlevel.setText(response.getNow().getWindDir()+"/"+response.getNow().getWindScale()+"级");
+                binding.windspeed.setText(response.getNow().getWindSpeed()+"公里/小时");
+                binding.wet.setText(response.getNow().getHumidity()+"%");
+                binding.visiable.setText(response.getNow().getVis()+"公里");
             }
             @Override
             public void onFail(Exception paramException) {

@@ -51,7 +51,7 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
      * Set to true only after the life-index request succeeds. While false, every location update
      * starts a new load; pull-to-refresh sets it back to false.
      */
-    private boolean isa=false;
+    private boolean loaded=false;
     private OnLocationChange locationChange;
     @Override
     public void onCreateView(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
             public void onRefresh() {
                 // This does not fetch anything by itself. It only lets the next location update in
                 // the listener below start a new load.
-                isa=false;
+                loaded=false;
             }
         });
         //先初始化
@@ -97,7 +97,7 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
 
                 // Once a full load has finished, later location updates are ignored until the user
                 // pulls to refresh.
-                if (!isa){
+                if (!loaded){
                     //设置刷新
                     binding.refresh.setRefreshing(true);
                     //设置定位显示
@@ -220,13 +220,13 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
         Log.e("TAG", "getnow: "+aMapLocation.getAdCode() );
         HttpClient.getcityid("https://geoapi.qweather.com/v2/city/lookup", aMapLocation.getDistrict(), new HttpCallback<cityid>() {
             @Override
-            public void onSuccess(cityid respone) {
+            public void onSuccess(cityid response) {
                 // If the lookup returns no location list, the load stops here. The refresh spinner
-                // keeps running and isa stays false.
-                if (respone.getLocation()==null){
+                // keeps running and loaded stays false.
+                if (response.getLocation()==null){
                     return;
                 }
-                for (cityid.LocationDTO cityid:respone.getLocation()) {
+                for (cityid.LocationDTO cityid:response.getLocation()) {
                     // The search is by district, and a district name can exist in more than one
                     // city. A result counts only if the located city's name starts with its adm2
                     // value, as 北京市 with 北京 or 延边朝鲜族自治州 with 延边, and only the first
@@ -252,18 +252,18 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
     public void getnow(AMapLocation aMapLocation,String id){
         HttpClient.getnow("https://devapi.qweather.com/v7/weather/now", id, new HttpCallback<now>() {
             @Override
-            public void onSuccess(now respone) {
-                binding.tvTemperature.setText(respone.getNow().getTemp());
-                binding.tvOldTime.setText("数据观测时间:"+ TimeUtil.getTimeFormatText(Tool.getDate(respone.getNow().getObsTime())));
+            public void onSuccess(now response) {
+                binding.tvTemperature.setText(response.getNow().getTemp());
+                binding.tvOldTime.setText("数据观测时间:"+ TimeUtil.getTimeFormatText(Tool.getDate(response.getNow().getObsTime())));
                 // Only an exact "0.0" string changes the precipitation text. Any other value, such
                 // as "0", keeps the text already shown.
-                if (respone.getNow().getPrecip().equals("0.0")) {
+                if (response.getNow().getPrecip().equals("0.0")) {
                     binding.tvPrecipitation.setText("未来两小时无降雨");
                 }
                 binding.wwBig.startRotate(1);
                 binding.wwSmall.startRotate(1);
-                binding.tvWindDirection.setText("风向"+"     "+ respone.getNow().getWindDir());
-                binding.tvWindPower.setText("风力"+"     "+ respone.getNow().getWindScale()+"级");
+                binding.tvWindDirection.setText("风向"+"     "+ response.getNow().getWindDir());
+                binding.tvWindPower.setText("风力"+"     "+ response.getNow().getWindScale()+"级");
                 // These four requests run side by side with the same location id, so they can
                 // finish in any order. Only getsuggest ends the refresh.
                 getpurhour(id);
@@ -295,11 +295,11 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
     private void getpurhour(String id){
         HttpClient.getpurhour(id, new HttpCallback<purhour>() {
             @Override
-            public void onSuccess(purhour respone) {
+            public void onSuccess(purhour response) {
                 // The list is cleared and refilled in place, not reassigned, because this is the
                 // same instance given to the adapter in initrv.
                 phlist.clear();
-                phlist.addAll(respone.getHourly());
+                phlist.addAll(response.getHourly());
                 phadapter.notifyDataSetChanged();
             }
 
@@ -318,29 +318,29 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
     private void getfeature(String id){
         HttpClient.getfeature("7d",id, new HttpCallback<feature>() {
             @Override
-            public void onSuccess(feature respone) {
+            public void onSuccess(feature response) {
                 // Entry 0 is today. The sun arc shows how much of the daylight has passed. For
                 // example, with sunrise 06:00, sunset 18:00 and a current time of 12:00, the ratio
                 // is 6/12 = 0.5, which gives 90 of 180 degrees. Before sunrise or after sunset the
                 // ratio is below 0 or above 1.
-                float maxrange=Tool.calculateTime(respone.getDaily().get(0).getSunrise(),respone.getDaily().get(0).getSunset());
-                float Timerange=Tool.calculateTime(respone.getDaily().get(0).getSunrise(), Tool.getNowDateHour());
+                float maxrange=Tool.calculateTime(response.getDaily().get(0).getSunrise(),response.getDaily().get(0).getSunset());
+                float timeRange=Tool.calculateTime(response.getDaily().get(0).getSunrise(), Tool.getNowDateHour());
                 // This is float division. An empty daily list throws at get(0) before this point.
-                float call=(Timerange/maxrange);
-                binding.sunview.settotalAngle((int) ((call*180)));
+                float ratio=(timeRange/maxrange);
+                binding.sunview.settotalAngle((int) ((ratio*180)));
                 binding.sunview.startRotate(1);
 
-                binding.sunrise.setText(respone.getDaily().get(0).getSunrise());
-                binding.sundown.setText(respone.getDaily().get(0).getSunset());
-                binding.tvTempHeight.setText(respone.getDaily().get(0).getTempMax()+"/");
-                binding.tvTempLow.setText(respone.getDaily().get(0).getTempMin());
-                binding.tvInfo.setText(respone.getDaily().get(0).getTextDay());
+                binding.sunrise.setText(response.getDaily().get(0).getSunrise());
+                binding.sundown.setText(response.getDaily().get(0).getSunset());
+                binding.tvTempHeight.setText(response.getDaily().get(0).getTempMax()+"/");
+                binding.tvTempLow.setText(response.getDaily().get(0).getTempMin());
+                binding.tvInfo.setText(response.getDaily().get(0).getTextDay());
                 fealist.clear();
-                fealist.addAll(respone.getDaily());
+                fealist.addAll(response.getDaily());
                 feadapter.notifyDataSetChanged();
                 // The whole daily response is stored under the key "list" so it can be read
                 // outside this screen.
-                SharedPreferencesUtil.putbean("list",respone);
+                SharedPreferencesUtil.putbean("list",response);
             }
 
             @Override
@@ -357,25 +357,25 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
     private void getair(String id){
         HttpClient.getair(id, new HttpCallback<air>() {
             @Override
-            public void onSuccess(air respone) {
-                binding.tvAirInfo.setText("空气质量"+respone.getNow().getCategory());
+            public void onSuccess(air response) {
+                binding.tvAirInfo.setText("空气质量"+response.getNow().getCategory());
                 // The AQI arrives as a string and is parsed here. A non-numeric value throws
                 // NumberFormatException. The bar's maximum was set to 300 in initAction.
-                binding.rpbAqi. setProgress(Float.valueOf(respone.getNow().getAqi()));
-                binding.rpbAqi.setFirstText(respone.getNow().getCategory());
+                binding.rpbAqi. setProgress(Float.valueOf(response.getNow().getAqi()));
+                binding.rpbAqi.setFirstText(response.getNow().getCategory());
                 binding.rpbAqi.setFirstTextSize(44);
-                binding.rpbAqi.setSecondText(respone.getNow().getAqi());
+                binding.rpbAqi.setSecondText(response.getNow().getAqi());
                 binding.rpbAqi.setSecondTextSize(64);
                 binding.rpbAqi.setMinText("0");
                 binding.rpbAqi.setMinTextColor(getColor(R.color.arc_progress_color));
 
 
-                binding.tvPm10.setText(respone.getNow().getPm10());
-                binding.tvPm25.setText(respone.getNow().getPm2p5());
-                binding.tvNo2.setText(respone.getNow().getNo2());
-                binding.tvSo2.setText(respone.getNow().getSo2());
-                binding.tvO3.setText(respone.getNow().getO3());
-                binding.tvCo.setText(respone.getNow().getCo());
+                binding.tvPm10.setText(response.getNow().getPm10());
+                binding.tvPm25.setText(response.getNow().getPm2p5());
+                binding.tvNo2.setText(response.getNow().getNo2());
+                binding.tvSo2.setText(response.getNow().getSo2());
+                binding.tvO3.setText(response.getNow().getO3());
+                binding.tvCo.setText(response.getNow().getCo());
 
 
             }
@@ -394,38 +394,38 @@ public class cloudActivity extends BaseActivity<ActivityCloudBinding>{
     private void getsuggest(String id){
         HttpClient.getsuggest(id, new HttpCallback<suggest>() {
             @Override
-            public void onSuccess(suggest respone) {
+            public void onSuccess(suggest response) {
                 indexlist.clear();
-                indexlist.addAll(respone.getDaily());
+                indexlist.addAll(response.getDaily());
                 suggestadapter.notifyDataSetChanged();
                 // Only these index types get their own text line. Types 4, 7 and 11 to 16 appear
                 // only in the grid.
-                for (int i=0;i<respone.getDaily().size();i++){
-                    switch (respone. getDaily().get(i).getType()){
-                        case "1": binding.tvSport.setText("运动指数："+ respone. getDaily().get(i).getText());
+                for (int i=0;i<response.getDaily().size();i++){
+                    switch (response. getDaily().get(i).getType()){
+                        case "1": binding.tvSport.setText("运动指数："+ response. getDaily().get(i).getText());
                             break;
-                        case "2": binding.tvCw.setText("洗车指数："+ respone. getDaily().get(i).getText());
+                        case "2": binding.tvCw.setText("洗车指数："+ response. getDaily().get(i).getText());
                             break;
-                        case "3": binding.tvDrsg.setText("穿衣指数："+ respone. getDaily().get(i).getText());
+                        case "3": binding.tvDrsg.setText("穿衣指数："+ response. getDaily().get(i).getText());
                             break;
-                        case "5": binding.tvUv.setText("紫外线："+ respone. getDaily().get(i).getText());
+                        case "5": binding.tvUv.setText("紫外线："+ response. getDaily().get(i).getText());
                             break;
-                        case "6": binding.tvTrav.setText("旅游指数："+ respone. getDaily().get(i).getText());
+                        case "6": binding.tvTrav.setText("旅游指数："+ response. getDaily().get(i).getText());
                             break;
-                        case "8": binding.tvComf.setText("舒适度："+ respone. getDaily().get(i).getText());
+                        case "8": binding.tvComf.setText("舒适度："+ response. getDaily().get(i).getText());
                             break;
-                        case "9": binding.tvFlu.setText("感冒指数："+ respone. getDaily().get(i).getText());
+                        case "9": binding.tvFlu.setText("感冒指数："+ response. getDaily().get(i).getText());
                             break;
-                        case "10": binding.tvAir.setText("空气指数："+ respone. getDaily().get(i).getText());
+                        case "10": binding.tvAir.setText("空气指数："+ response. getDaily().get(i).getText());
                             break;
                     }
                 }
 
-                // Ending the refresh and setting isa here means the load counts as done when the
+                // Ending the refresh and setting loaded here means the load counts as done when the
                 // life indices arrive, even if another request has failed. If this request fails,
                 // the spinner keeps running and later location updates load the data again.
                 binding.refresh.setRefreshing(false);
-                isa=true;
+                loaded=true;
             }
 
             @Override

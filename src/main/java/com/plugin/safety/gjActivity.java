@@ -83,7 +83,7 @@ public class gjActivity extends BaseActivity<ActivityGjBinding> implements OnGao
     private Marker marker;
 
     private int startMarker = 0;//起点图标资源
-    private String id_2;
+    private String shareId;
     private ImageButton share;
     private ImageButton see;
     private ImageButton clock;
@@ -118,7 +118,7 @@ public class gjActivity extends BaseActivity<ActivityGjBinding> implements OnGao
         clock=findViewById(R.id.clock);
         binding.mapsView.onCreate(savedInstanceState);// 必须要写
         Button startbutton = findViewById(R.id.startBtn);//开始轨迹按钮
-        Button button1 = findViewById(R.id.endBtn);//结束轨迹按钮
+        Button endButton = findViewById(R.id.endBtn);//结束轨迹按钮
         distanceTv = findViewById(R.id.distanceTv);//轨迹距离
 
         UtilsContextOfGaode.init(this);//对高德设置需要的一些初始化工作，必须调用
@@ -154,12 +154,12 @@ public class gjActivity extends BaseActivity<ActivityGjBinding> implements OnGao
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 long timeStamp = System.currentTimeMillis();
-                                id_2 = timeStamp + "";
-                                Tool.writeTxtToFile(new Gson().toJson(trackPoints), id_2 +".txt");
+                                shareId = timeStamp + "";
+                                Tool.writeTxtToFile(new Gson().toJson(trackPoints), shareId +".txt");
                                 OkHttpUtils.post()
                                         .url("http://203.0.113.10:8081/gj/setGj")
-                                        .addFile("file", id_2 + ".txt", new File(FileUtil.getgj() + id_2 +".txt"))
-                                        .addParams("id", id_2)
+                                        .addFile("file", shareId + ".txt", new File(FileUtil.getgj() + shareId +".txt"))
+                                        .addParams("id", shareId)
                                        .build()
                                         .execute(new JsonCallback<Response>(Response.class) {
                                             @Override
@@ -174,7 +174,7 @@ public class gjActivity extends BaseActivity<ActivityGjBinding> implements OnGao
                                                     View inflate = View.inflate(gjActivity.this,R.layout.dialog_layout, null);
                                                     builder.setView(inflate);
                                                     EditText id = inflate.findViewById(R.id.id);
-                                                    id.setText(id_2);
+                                                    id.setText(shareId);
 
                                                     builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
 
@@ -240,7 +240,7 @@ public class gjActivity extends BaseActivity<ActivityGjBinding> implements OnGao
                                     }
 
                                     @Override
-                                    public void onSuccess(File respone) {
+                                    public void onSuccess(File file) {
                                         //下载文件成功
                                         Intent t = new Intent(gjActivity.this, gjcheckActivity.class);
                                         t.putExtra("gj",Tool.readFileContent(FileUtil.getgj() + idta + ".txt"));

@@ -146,8 +146,8 @@ public class helpActivity extends BaseActivity<ActivityHelpBinding> {
         float percent = 0.2f;
         // Takes 20% of the maximum, for example 15 * 0.2 = 3. The cast truncates, so a small
         // maximum can give 0.
-        int seventyVolume = (int) (mMaxVol * percent);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, seventyVolume, 0);
+        int lowVolume = (int) (mMaxVol * percent);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, lowVolume, 0);
     }
 
     private void restoreVolume() {

@@ -24,7 +24,7 @@ public class scanFlowerActivity extends BaseActivity<ActivityScanflowerBinding>{
     private final static int FILE_CAMERA_RESULT_CODE = 129;
     private ValueCallback<Uri> uploadMessage;
     private ValueCallback<Uri[]> uploadMessageAboveL;
-    private String cameraFielPath;
+    private String cameraFilePath;
     private WebView mWebView;
     @Override
     public void onCreateView(Bundle savedInstanceState) {
@@ -103,9 +103,9 @@ public class scanFlowerActivity extends BaseActivity<ActivityScanflowerBinding>{
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (i == 0) {
-                    takeCamera();
+                    openCamera();
                 } else if (i == 1) {
-                    takePhoto();
+                    openAlbum();
                 }
                 dialogInterface.dismiss();
             }
@@ -120,21 +120,21 @@ public class scanFlowerActivity extends BaseActivity<ActivityScanflowerBinding>{
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
-    private void takePhoto() {
+    private void openAlbum() {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
         startActivityForResult(Intent.createChooser(i, "Image Chooser"), FILE_CHOOSER_RESULT_CODE);
     }
 
-    private void takeCamera() {
+    private void openCamera() {
         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File dirFile = new File(Environment.getExternalStorageDirectory() + "/traval/");
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
-        cameraFielPath = Environment.getExternalStorageDirectory() + "/traval/upload.jpg";
-        i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraFielPath)));
+        cameraFilePath = Environment.getExternalStorageDirectory() + "/traval/upload.jpg";
+        i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraFilePath)));
         startActivityForResult(i, FILE_CAMERA_RESULT_CODE);
     }
 
@@ -162,8 +162,8 @@ public class scanFlowerActivity extends BaseActivity<ActivityScanflowerBinding>{
             if (data != null && data.getData() != null) {
                 imageUri = data.getData();
             }
-            if (imageUri == null && hasFile(cameraFielPath)) {
-                imageUri = Uri.fromFile(new File(cameraFielPath));
+            if (imageUri == null && hasFile(cameraFilePath)) {
+                imageUri = Uri.fromFile(new File(cameraFilePath));
             }
             if (uploadMessageAboveL != null) {
                 uploadMessageAboveL.onReceiveValue(new Uri[]{imageUri});

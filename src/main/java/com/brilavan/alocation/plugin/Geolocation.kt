@@ -13,7 +13,7 @@ import com.getcapacitor.Logger
  * one before creating its own.
  */
 class Geolocation(private val context: Context) {
-    private var fusedLocationClient: AMapLocationClient? = null
+    private var locationClient: AMapLocationClient? = null
     private var locationCallback: AMapLocationListener? = null
 
     fun sendLocation(
@@ -38,7 +38,7 @@ class Geolocation(private val context: Context) {
         // callbacks.
         clearLocationUpdates()
 
-        fusedLocationClient = AMapLocationClient(context)
+        locationClient = AMapLocationClient(context)
 
         val option = AMapLocationClientOption()
 
@@ -86,20 +86,20 @@ class Geolocation(private val context: Context) {
                 }
             }
 
-        fusedLocationClient?.setLocationOption(option)
-        fusedLocationClient?.setLocationListener(locationCallback);
-        fusedLocationClient?.stopLocation();// 停止定位
-        fusedLocationClient?.startLocation() // 启动定位
+        locationClient?.setLocationOption(option)
+        locationClient?.setLocationListener(locationCallback);
+        locationClient?.stopLocation();// 停止定位
+        locationClient?.startLocation() // 启动定位
     }
 
     fun clearLocationUpdates() {
         // Guarded by the listener, so a second call after teardown does nothing.
         if (locationCallback != null) {
-            fusedLocationClient?.unRegisterLocationListener(locationCallback)
+            locationClient?.unRegisterLocationListener(locationCallback)
             locationCallback = null
 
-            fusedLocationClient?.stopLocation()
-            fusedLocationClient?.onDestroy()
+            locationClient?.stopLocation()
+            locationClient?.onDestroy()
         }
     }
 
@@ -108,6 +108,6 @@ class Geolocation(private val context: Context) {
      */
     fun onDestroy() {
         // 销毁定位客户端。
-        fusedLocationClient?.onDestroy()
+        locationClient?.onDestroy()
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 public class GuardSensorManager {
     private SensorManager sm;
     public Fall fall;
-    private float model;
+    private float magnitude;
     private float valX;
     private float valY;
     private float valZ;
@@ -81,7 +81,7 @@ public class GuardSensorManager {
                 valY = event.values[SensorManager.DATA_Y];
                 valZ = event.values[SensorManager.DATA_Z];
                 // Magnitude of acceleration in m/s²; at rest it is close to gravity, about 9.8.
-                model = (float) Math.sqrt((valX * valX + valY * valY + valZ * valZ));
+                magnitude = (float) Math.sqrt((valX * valX + valY * valY + valZ * valZ));
                 if(!isopenfall)
                     recyclenum=0;
                 if(!isopenstyable)
@@ -89,7 +89,7 @@ public class GuardSensorManager {
                 // With the counter reset after each use, every accelerometer callback feeds one
                 // sample and reruns the smoothing.
                 if(isopenfall && recyclenum==1) {
-                    Fall.transmitdata(model);
+                    Fall.transmitdata(magnitude);
                     Fall.InputRecord();
                     recyclenum=0;
                 }
@@ -97,7 +97,7 @@ public class GuardSensorManager {
                 if(isopenstyable&&recyclenum_styable==50) {
                     // A magnitude outside 9.5..10.5 means acceleration beyond gravity alone, so it
                     // is recorded as movement.
-                    if (model > 10.5||model<9.5) {
+                    if (magnitude > 10.5||magnitude<9.5) {
                         movebean move=new movebean();
                         move.setTime(System.currentTimeMillis());
                         move.setIsmove(true);

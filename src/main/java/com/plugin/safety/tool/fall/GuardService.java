@@ -41,10 +41,10 @@ public class GuardService extends Service {
     public Fall fall;
     private volatile boolean fall_running = false;//是否在运行
     private volatile boolean styable_running = false;//是否在运行
-    private boolean tga=false;//标志动作是否在进行中
-    public static boolean isreciver=false;//标志广播是否已发送
-    public static final int FELLTGA = 0;
-    public static final int STYABLETGA = 1;
+    private boolean threadsStarted=false;//标志动作是否在进行中
+    public static boolean broadcastSent=false;//标志广播是否已发送
+    public static final int FALL_MESSAGE = 0;
+    public static final int STYABLE_MESSAGE = 1;
     private ActionHandler actionHandler;
     private volatile Timer timer;
     private NotificationManager notificationManager;
@@ -53,7 +53,7 @@ public class GuardService extends Service {
         super.onCreate();
         fall_running = true;
         styable_running=true;
-        isreciver=false;
+        broadcastSent=false;
         fall= new Fall();
         // Fall needs a low sample of 6 or less followed by a high sample of 25 or more.
         fall.setMaxIndex(25,6);
@@ -83,10 +83,10 @@ public class GuardService extends Service {
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-           // tga is set here, before the threads start, so a quick second start creates no
-           // second pair of threads.
-           if(!tga) {
-               tga=true;
+           // threadsStarted is set here, before the threads start, so a quick second start creates
+           // no second pair of threads.
+           if(!threadsStarted) {
+               threadsStarted=true;
                fallThread = new FallThread();
                stableThread=new StableThread();
                fallThread.start();
@@ -167,7 +167,7 @@ public class GuardService extends Service {
                     // Cleared first so the loop exits after this single report.
                     fall_running = false;
                     Message message = actionHandler.obtainMessage();
-                    message.what = FELLTGA;
+                    message.what = FALL_MESSAGE;
                     actionHandler.sendMessage(message);
 
                     // Flag and buffers are reset before stopping so the next service run starts
@@ -187,20 +187,20 @@ public class GuardService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what)
             {
-                case FELLTGA:
+                case FALL_MESSAGE:
                     Intent fallintent=new Intent("com.broadcast.FALL_LOCAL_BROADCAST");
-                    // isreciver is cleared in onCreate, so each service run sends at most one
+                    // broadcastSent is cleared in onCreate, so each service run sends at most one
                     // broadcast of either kind.
-                    if(!isreciver) {
+                    if(!broadcastSent) {
                         falllocalbroadcastmanager.sendBroadcast(fallintent);
-                        isreciver=true;
+                        broadcastSent=true;
                     }
                     break;
-                case STYABLETGA:
+                case STYABLE_MESSAGE:
                     Intent styableintent=new Intent("com.broadcast.STYABLE_LOCAL_BROADCAST");
-                    if(!isreciver) {
+                    if(!broadcastSent) {
                         styablelocalbroadcastmanager.sendBroadcast(styableintent);
-                        isreciver=true;
+                        broadcastSent=true;
                     }
                     break;
             }
@@ -252,7 +252,7 @@ public class GuardService extends Service {
                           if ( System.currentTimeMillis()-(GuardSensorManager.movelist.get(GuardSensorManager.movelist.size()-1)).getTime()> duration*60*60*1000){
                               styable_running=false;
                               Message message = actionHandler.obtainMessage();
-                              message.what = STYABLETGA;
+                              message.what = STYABLE_MESSAGE;
                               actionHandler.sendMessage(message);
                               // Clearing the list stops later checks until a new move is recorded.
                               GuardSensorManager.movelist.clear();
